@@ -14,7 +14,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
-import org.openl.commons.print.NicePrinter;
+import org.openl.util.print.NicePrinter;
 import org.openl.util.Log;
 import org.openl.util.RuntimeExceptionWrapper;
 

@@ -1,0 +1,8 @@
+package com.renvarix.forms.gui;
+
+public interface IAttribute {
+
+    String getName();
+
+    String getValue();
+}
