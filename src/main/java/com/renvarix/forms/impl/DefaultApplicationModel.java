@@ -107,7 +107,8 @@ public class DefaultApplicationModel extends ApplicationModel {
         if (restart || engine == null){
             // If the engine constructor throws, the flag stays true.
             controlsBodyOnly = true;
-            String xlsFileName = getXlsMain();
+            // A name handed to restartModel replaces the main xls file.
+            String xlsFileName = modelName == null ? getXlsMain() : getModelURL();
             Class appClass = getAppClass();
             if (appClass != null){
                 engine =  new OpenRulesEngine(xlsFileName, appClass);

@@ -67,7 +67,9 @@ public class OpenRulesSession {
 			forms.restartModel(request.getParameter(MODEL_ATTRIBUTE));
 
 		OpenRulesEngine engine = getOpenRulesEngine();
-		engine.setBusinessObjects(businessObjects);
+		// An ErrorApplicationModel has no engine: its view shows the error.
+		if (engine != null)
+			engine.setBusinessObjects(businessObjects);
 
 		JspRequest formsRequest = new JspRequest(request, inputMap);
 		Map errorMap = formsRequest.validateInput();
