@@ -97,8 +97,8 @@ public class EvalXlsTask extends Task {
 
 	}
 
-	private static String[] builderExceptions = new String[] { "org.openl.OpenConfigurationException",
-			"org.openl.syntax.SyntaxErrorException" };
+	private static String[] builderExceptions = new String[] { "org.openl.conf.OpenConfigurationException",
+			"org.openl.syntax.exception.CompositeOpenlException" };
 
 	protected boolean isBuilderException(Throwable t) {
 
