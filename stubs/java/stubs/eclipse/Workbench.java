@@ -44,17 +44,8 @@ public class Workbench {
         delegate.run(action);
         System.out.println("after: " + old + "\nafter: " + plain);
 
-        new ConsolePlugin();
         List<IHyperlink> links = new ArrayList<>();
-        TextConsole console = new TextConsole("Console", null, null, true) {
-            protected IConsoleDocumentPartitioner getPartitioner() {
-                return null;
-            }
-
-            public void addHyperlink(IHyperlink link, int offset, int length) {
-                links.add(link);
-            }
-        };
+        TextConsole console = console(links);
         String line = "Error at file:/dir with space/Main.xls?sheet=Main&cell=B3";
         IDocument document = console.getDocument();
         document.set(line);
@@ -67,8 +58,23 @@ public class Workbench {
         display.dispose();
     }
 
+    /** A text console that keeps the links added to it. */
+    public static TextConsole console(List<IHyperlink> links) {
+        if (ConsolePlugin.getDefault() == null)
+            new ConsolePlugin();
+        return new TextConsole("Console", null, null, true) {
+            protected IConsoleDocumentPartitioner getPartitioner() {
+                return null;
+            }
+
+            public void addHyperlink(IHyperlink link, int offset, int length) {
+                links.add(link);
+            }
+        };
+    }
+
     /** A view part whose site hands out the selection. */
-    static IViewPart part(StructuredSelection selection) {
+    public static IViewPart part(StructuredSelection selection) {
         ISelectionProvider provider = (ISelectionProvider) Workspace.proxy(ISelectionProvider.class,
                 (p, m, a) -> m.getName().equals("getSelection") ? selection : null);
         IViewSite site = (IViewSite) Workspace.proxy(IViewSite.class,
