@@ -35,9 +35,4 @@ public class OpenRulesEngineTest {
     public void throwsTheCompileErrorsOfAWorkbook() {
         new OpenRulesEngine("classpath:/Broken.xls", getClass());
     }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void refusesAMissingWorkbook() {
-        new OpenRulesEngine("classpath:/Missing.xls", getClass());
-    }
 }

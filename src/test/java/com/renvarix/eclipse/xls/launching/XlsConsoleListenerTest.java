@@ -6,6 +6,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.ui.console.IHyperlink;
 import org.eclipse.ui.console.PatternMatchEvent;
@@ -33,7 +35,7 @@ public class XlsConsoleListenerTest {
         String line = "Error\tat file:/dir with space/Main.xls?sheet=Main&cell=B3\n";
         console.getDocument().set(line);
         XlsConsoleListener listener = new XlsConsoleListener();
-        java.util.regex.Matcher match = java.util.regex.Pattern.compile(listener.getPattern()).matcher(line);
+        Matcher match = Pattern.compile(listener.getPattern()).matcher(line);
         match.find();
         listener.matchFound(new PatternMatchEvent(console, match.start(), match.end() - match.start()));
         String script = new XlsHyperlink("").scriptName;
