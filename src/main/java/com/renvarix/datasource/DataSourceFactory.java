@@ -108,10 +108,10 @@ public class DataSourceFactory implements IDataSourceFactory{
         
         if(url== null && cxt!=null)
             url = cxt.findClassPathResource(path);
-        // Class.getResource treats a path without a leading "/" as relative to this class's
-        // package.
+        // Class.getResource takes a path with a leading "/" from the classpath root; one is added
+        // where the name has none.
         if(url== null)
-            url = source.getClass().getResource(path);
+            url = source.getClass().getResource(path.startsWith("/") ? path : "/" + path);
 		source.setUrl(url);
 		return source;
 	}

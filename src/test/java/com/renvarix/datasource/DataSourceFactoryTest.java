@@ -16,6 +16,7 @@ public class DataSourceFactoryTest {
     @Test
     public void classpathNamesAResourceFromTheRoot() throws Exception {
         assertEquals(getClass().getResource("/Html.xls"), factory.fromString(" classpath:/Html.xls").getUrl());
+        assertEquals(getClass().getResource("/Html.xls"), factory.fromString("classpath:Html.xls").getUrl());
         assertNull(factory.fromString("classpath:/Missing.xls").getUrl());
     }
 

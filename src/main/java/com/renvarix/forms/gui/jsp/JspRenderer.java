@@ -48,7 +48,7 @@ public class JspRenderer {
 	void renderCheckboxTag(IGUIComponent gc, IDomainAdaptor da, String value,
 			PrintWriter pw, Map inputMapping) {
 		String domainValue = da.getValue(0);
-		if (value.equals("true"))
+		if ("true".equals(value))
 			gc.setAttribute("checked", "true");
 		renderSimpleTag(gc, pw, inputMapping);
 		if (domainValue != null)

@@ -58,6 +58,8 @@ public class JspRendererTest {
     public void anUncheckedCheckboxIsLabelledByItsDomain() {
         assertEquals("<input type=\"checkbox\" name=\"input_field_1\"/>\nyes",
                 render(input("false", new String[] { "yes" }, "type", "checkbox")));
+        assertEquals("<input type=\"checkbox\" name=\"input_field_1\"/>\nyes",
+                render(input(null, new String[] { "yes" }, "type", "checkbox")));
     }
 
     @Test
