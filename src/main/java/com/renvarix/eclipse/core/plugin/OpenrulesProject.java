@@ -88,7 +88,7 @@ public class OpenrulesProject implements IProjectNature {
             // Inserted at index 0 rather than appended, so this becomes the first nature ID of the
             // project.
             natures.add(0, OpenrulesPlugin.OPENRULES_NATURE_ID);
-            description.setNatureIds((String[]) natures.toArray(new String[natures.size()]));
+            description.setNatureIds(natures.toArray(new String[natures.size()]));
         }
         // When the nature ID is new, saving the description makes the platform call configure(),
         // which adds the builder.
@@ -104,7 +104,7 @@ public class OpenrulesProject implements IProjectNature {
         if(natures.contains(OpenrulesPlugin.OPENRULES_NATURE_ID))
         {
             natures.remove(OpenrulesPlugin.OPENRULES_NATURE_ID);
-            description.setNatureIds((String[]) natures.toArray(new String[natures.size()]));
+            description.setNatureIds(natures.toArray(new String[natures.size()]));
         }
         // Saving a description without the nature lets the platform call deconfigure(), which
         // removes the builder before markers are cleared.
@@ -128,7 +128,7 @@ public class OpenrulesProject implements IProjectNature {
         {
             // Appended last, so this builder runs after any builders already in the spec.
             buildCommands.add(buildCommand);
-            description.setBuildSpec((ICommand[]) buildCommands.toArray(new ICommand[buildCommands.size()]));
+            description.setBuildSpec(buildCommands.toArray(new ICommand[buildCommands.size()]));
         }
         project.setDescription(description, null);
     }
@@ -145,7 +145,7 @@ public class OpenrulesProject implements IProjectNature {
         {
             // List.remove drops only the first matching command.
             buildCommands.remove(buildCommand);
-            description.setBuildSpec((ICommand[]) buildCommands.toArray(new ICommand[buildCommands.size()]));
+            description.setBuildSpec(buildCommands.toArray(new ICommand[buildCommands.size()]));
         }
         project.setDescription(description, null);
     }
