@@ -133,8 +133,7 @@ public class DefaultApplicationModel extends ApplicationModel {
     private IGUIComponent xlsTopComponent() {
         makeEngine(false);
         // The engine's result must be an IGUIComponent or this cast throws ClassCastException.
-        IGUIComponent gc  = (IGUIComponent)engine.run();
-        return gc;
+        return (IGUIComponent)engine.run();
     }
 
     public boolean controlsBodyOnly(){

@@ -39,8 +39,7 @@ public class XlsConsoleListener implements IPatternMatchListener  {
 		int length = event.getLength();
 		try {
 			// Turn the matched file URL into a clickable link
-			String text = tc.getDocument().get(offset, length);
-			String url = text;
+			String url = tc.getDocument().get(offset, length);
 			IHyperlink link = new XlsHyperlink(url);
 			tc.addHyperlink(link, offset, length);
 		}

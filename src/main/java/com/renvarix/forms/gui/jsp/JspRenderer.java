@@ -81,7 +81,6 @@ public class JspRenderer {
 		String name = newUniqueName();
 		gc2.setAttribute("href", new StringBuffer().append("?").append(name)
 				.append("=submit").toString());
-		gc.getDataModelAdaptor();
 		inputMapping.put(name, gc);
 		renderSimpleTag(gc2, pw, inputMapping);
 	}
@@ -119,8 +118,7 @@ public class JspRenderer {
 			renderTextareaTag(gc2, ivalue, pw);
 			return;
 		}
-		IDomainAdaptor domain = null;
-		domain = model == null ? null : model.getDomainAdaptor();
+		IDomainAdaptor domain = model == null ? null : model.getDomainAdaptor();
 		if (domain != null) {
 			if ("radio".equals(type)) {
 				String orientation = null;
