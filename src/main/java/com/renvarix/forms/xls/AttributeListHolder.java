@@ -70,11 +70,9 @@ public class AttributeListHolder {
         if (len == 0) return null;
                 
         
-        IOpenMethod[] methods = (IOpenMethod[])null;
+        IOpenMethod[] methods = null;
         
         AttributeList list = new AttributeList();
-        
-        boolean hasMethods = false;
         
         for(int i = 0; i < len; i++){
             Node n = nnmap.item(i);
@@ -104,9 +102,7 @@ public class AttributeListHolder {
     public static AttributeListHolder makeAttributes(AttributeList list, Vector sources,
             OpenlToolAdaptor op) {
         
-        IOpenMethod[] methods = (IOpenMethod[])null;
-        
-        boolean hasMethods = false;
+        IOpenMethod[] methods = null;
         
         // sources must line up with list by index. An entry is read only where the attribute value
         // starts with '{'.
