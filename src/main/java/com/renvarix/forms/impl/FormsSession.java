@@ -15,27 +15,9 @@ public class FormsSession implements IFormsSession {
      * Resolved once when this class loads. If DefaultApplicationModel cannot be found, class
      * loading fails with NoClassDefFoundError.
      */
-    public static final String DEFAULT_APPLICATION_MODEL;
+    public static final String DEFAULT_APPLICATION_MODEL = DefaultApplicationModel.class.getName();
     
     IApplicationModel applicationModel;
-    
-    /**
-     * Cached default application model class.
-     */
-    static Class cachedModelClass;
-    
-    static{
-        Class clazz = cachedModelClass;
-        if (clazz == null){
-            try{
-                clazz = Class.forName("com.renvarix.forms.impl.DefaultApplicationModel");
-            }catch(ClassNotFoundException cnf){
-                throw new NoClassDefFoundError(cnf.getMessage());
-            }
-            cachedModelClass = clazz;
-        }
-        DEFAULT_APPLICATION_MODEL = clazz.getName();
-    }
     
     public FormsSession(String xlsMain, Class appClass){
         initialize(xlsMain, appClass);
